@@ -520,19 +520,19 @@ class OAuthClient(
             SecureRandom().nextBytes(bytes)
             return Base64.encodeToString(
                 bytes,
-                Base64.NO_WRAP or Base64.NO_PADDING,
+                Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING,
             )
         }
 
         /**
-         * The SHA-256 digest is 32 bytes, which encodes to 44 characters here because padding is
-         * kept.
+         * The SHA-256 digest is 32 bytes, which encodes to 43 characters of base64url without
+         * padding, as S256 asks.
          */
         private fun String.toCodeChallenge(): String =
             Base64.encodeToString(
                 MessageDigest.getInstance("SHA-256")
                     .digest(toByteArray()),
-                Base64.NO_WRAP,
+                Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING,
             )
 
         /**

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
+import com.quavaren.registration.LOGIN_TAG
 import com.quavaren.registration.OAuthClient
 import com.quavaren.registration.RegistrationClient
 import com.quavaren.registration.RegistrationFeatureProvider
@@ -73,7 +74,8 @@ class MainActivity : AppCompatActivity(), RegistrationFeatureProvider {
     }
 
     override fun onSessionStarted(showWelcome: Boolean) {
-        if (showWelcome) {
+        // After a recreation the system has restored the welcome screen already.
+        if (showWelcome && supportFragmentManager.findFragmentByTag(LOGIN_TAG) == null) {
             registrationClient.showWelcome(R.id.container)
         }
     }
