@@ -49,6 +49,8 @@ class MainActivityTest {
 
     private fun welcome() = activity.supportFragmentManager.findFragmentByTag(LOGIN_TAG)
 
+    private fun welcomeLogIn() = welcome()!!.requireView().findViewById<View>(R.id.oauthLogIn)!!
+
     private fun dialogMessage(): String? = (activity.supportFragmentManager.findFragmentByTag("oauth alert") as? DialogFragment)
         ?.let { activity.getString(it.requireArguments().getInt("message")) }
 
@@ -77,7 +79,7 @@ class MainActivityTest {
     private fun startedUri(): Uri = shadowOf(activity).nextStartedActivity.data!!
 
     private fun logIn() {
-        welcome()!!.requireView().findViewById<View>(R.id.oauthLogIn)!!.performClick()
+        welcomeLogIn().performClick()
         deliver(browse(startedUri()))
         waitFor { client.isLoggedIn && !client.isLoading.value }
     }
@@ -94,7 +96,7 @@ class MainActivityTest {
 
     @Test
     fun logInOpensTheAuthorizationUri() {
-        welcome()!!.requireView().findViewById<View>(R.id.oauthLogIn)!!.performClick()
+        welcomeLogIn().performClick()
         val uri = startedUri()
         assertEquals("/default/authorize", uri.path)
         assertEquals("wallaby", uri.getQueryParameter("client_id"))
@@ -112,7 +114,7 @@ class MainActivityTest {
     fun redirectWithCodeLogsInWhileTheLoyaltyScreenShowsProgress() {
         assertEquals(View.VISIBLE, loyaltyView(R.id.oauthLogIn).visibility)
         assertEquals(View.GONE, loyaltyView(R.id.oauthLogOut).visibility)
-        welcome()!!.requireView().findViewById<View>(R.id.oauthLogIn)!!.performClick()
+        welcomeLogIn().performClick()
         assertTrue(client.handleIntent(Intent(Intent.ACTION_VIEW, browse(startedUri()))))
         assertEquals(View.VISIBLE, loyaltyView(R.id.oauthProgress).visibility)
         waitFor { !client.isLoading.value }
@@ -198,7 +200,7 @@ class MainActivityTest {
         (activity.supportFragmentManager.findFragmentByTag("oauth alert") as DialogFragment).dismiss()
 
         // A second log in replaces the verifier, so the stand-in refuses the first one's code.
-        val login = welcome()!!.requireView().findViewById<View>(R.id.oauthLogIn)!!
+        val login = welcomeLogIn()
         login.performClick()
         val first = startedUri()
         login.performClick()
