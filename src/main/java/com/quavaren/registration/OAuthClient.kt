@@ -49,8 +49,9 @@ class OAuthClient(
 ) : RegistrationClient(activity, provider, feature) {
 
     /**
-     * Encrypted store for the login state: "cv" holds the pending PKCE code verifier and "rt" the
-     * refresh token. The same string is passed as the file name and the master key alias.
+     * Encrypted store for the login state: "cv" holds the pending PKCE code verifier, "st" the
+     * state of the last log in and "rt" the refresh token. The same string is passed as the file
+     * name and the master key alias.
      */
     private val sharedPreferences = EncryptedSharedPreferences.create(
         "OAuthPrefs",
@@ -154,7 +155,9 @@ class OAuthClient(
         intent.data?.let { uri ->
             if (uri.toString().startsWith(redirectUri)) {
                 L.d { "Auth result redirect: ${forLogging(uri)}" }
-                uri.getQueryParameter("code")?.let { code ->
+                // A code is exchanged only when it comes back with the state of this app's last log in.
+                val state = uri.getQueryParameter("state")
+                uri.getQueryParameter("code")?.takeIf { state != null && state == sharedPreferences.getString("st", null) }?.let { code ->
                     activity.lifecycleScope.launch {
                         tryGetToken(code)
                     }
@@ -329,9 +332,9 @@ class OAuthClient(
     private suspend fun tryGetToken(code: String) {
         L.d { "Start get token" }
         _isLoading.update { true }
-        // update is a compare-and-set loop, so if another writer changes the flag while this block
-        // runs, the block runs again and the token request is sent again.
-        _isUserLoggedIn.update {
+        // Set once, not in update, whose block reruns and resends the single-use code if another
+        // writer changes the flag meanwhile.
+        _isUserLoggedIn.value = run {
             try {
                 val response = service.getToken(
                     url = tokenEndpoint,
@@ -405,7 +408,7 @@ class OAuthClient(
         }
 
         _isLoading.update { true }
-        _isUserLoggedIn.update {
+        _isUserLoggedIn.value = run {
             try {
                 val response = service.refreshToken(
                     url = tokenEndpoint,
@@ -425,10 +428,9 @@ class OAuthClient(
                             }
                             true
                         } else {
-                            sharedPreferences.edit {
-                                remove("rt")
-                            }
-                            false
+                            // Servers that don't rotate refresh tokens answer without one, and the
+                            // stored token stays valid.
+                            true
                         }
                     } ?: run {
                         L.d { "Empty response" }
@@ -481,6 +483,12 @@ class OAuthClient(
             // it.
             appendQueryParameter("response_mode", "query")
             appendQueryParameter("scope", scope)
+            // The same random form as a verifier; saved like "cv" for handleIntent.
+            val state = getCodeVerifier()
+            sharedPreferences.edit {
+                putString("st", state)
+            }
+            appendQueryParameter("state", state)
 
             if (isPkceUsed) {
                 val codeVerifier = getCodeVerifier()

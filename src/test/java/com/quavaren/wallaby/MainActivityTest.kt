@@ -14,6 +14,8 @@ import com.quavaren.registration.OAuthClient
 import no.nav.security.mock.oauth2.MockOAuth2Server
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -143,6 +145,17 @@ class MainActivityTest {
         waitFor { !client.isLoading.value }
         assertTrue(client.isLoggedIn)
         assertNull(dialogMessage())
+
+        // A server that doesn't rotate refresh tokens answers without one: the stored token stays.
+        server.shutdown()
+        val nonRotating = MockWebServer()
+        nonRotating.enqueue(MockResponse().setHeader("Content-Type", "application/json").setBody("{\"access_token\":\"a\"}"))
+        nonRotating.start(8089)
+        relaunch()
+        waitFor { !client.isLoading.value }
+        nonRotating.shutdown()
+        assertTrue(client.isLoggedIn)
+        assertNull(dialogMessage())
     }
 
     @Test
@@ -199,7 +212,7 @@ class MainActivityTest {
         assertEquals(activity.getString(R.string.oauth_permission_denied), dialogMessage())
         (activity.supportFragmentManager.findFragmentByTag("oauth alert") as DialogFragment).dismiss()
 
-        // A second log in replaces the verifier, so the stand-in refuses the first one's code.
+        // A second log in replaces the state and the verifier, so the first one's code is refused.
         val login = welcomeLogIn()
         login.performClick()
         val first = startedUri()
@@ -207,6 +220,13 @@ class MainActivityTest {
         deliver(browse(first))
         waitFor { dialogMessage() != null }
         assertEquals(activity.getString(R.string.oauth_token_failed), dialogMessage())
+        assertFalse(client.isLoggedIn)
+
+        // A code that comes back without this log in's state isn't exchanged.
+        (activity.supportFragmentManager.findFragmentByTag("oauth alert") as DialogFragment).dismiss()
+        val redirect = browse(startedUri())
+        deliver(redirect.buildUpon().clearQuery().appendQueryParameter("code", redirect.getQueryParameter("code")).build())
+        waitFor { dialogMessage() != null }
         assertFalse(client.isLoggedIn)
     }
 }
