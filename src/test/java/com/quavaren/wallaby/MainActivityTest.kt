@@ -53,7 +53,9 @@ class MainActivityTest {
 
     private fun welcomeLogIn() = welcome()!!.requireView().findViewById<View>(R.id.oauthLogIn)!!
 
-    private fun dialogMessage(): String? = (activity.supportFragmentManager.findFragmentByTag("oauth alert") as? DialogFragment)
+    private fun alert() = activity.supportFragmentManager.findFragmentByTag("oauth alert") as? DialogFragment
+
+    private fun dialogMessage(): String? = alert()
         ?.let { activity.getString(it.requireArguments().getInt("message")) }
 
     /** Runs the main looper until the condition holds, while network calls finish. */
@@ -165,7 +167,7 @@ class MainActivityTest {
         relaunch()
         waitFor { dialogMessage() != null }
         assertEquals(activity.getString(R.string.oauth_refresh_failed), dialogMessage())
-        val dialog = (activity.supportFragmentManager.findFragmentByTag("oauth alert") as DialogFragment).dialog as AlertDialog
+        val dialog = alert()!!.dialog as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { welcome() != null }
         assertFalse(client.isLoggedIn)
@@ -210,7 +212,7 @@ class MainActivityTest {
     fun refusedRedirectsShowTheirDialogs() {
         deliver(Uri.parse("com.quavaren.wallaby://oauth/callback?error=access_denied"))
         assertEquals(activity.getString(R.string.oauth_permission_denied), dialogMessage())
-        (activity.supportFragmentManager.findFragmentByTag("oauth alert") as DialogFragment).dismiss()
+        alert()!!.dismiss()
 
         // A second log in replaces the state and the verifier, so the first one's code is refused.
         val login = welcomeLogIn()
@@ -223,7 +225,7 @@ class MainActivityTest {
         assertFalse(client.isLoggedIn)
 
         // A code that comes back without this log in's state isn't exchanged.
-        (activity.supportFragmentManager.findFragmentByTag("oauth alert") as DialogFragment).dismiss()
+        alert()!!.dismiss()
         val redirect = browse(startedUri())
         deliver(redirect.buildUpon().clearQuery().appendQueryParameter("code", redirect.getQueryParameter("code")).build())
         waitFor { dialogMessage() != null }
