@@ -40,20 +40,20 @@ public final class ActivityLumberjackViewerBinding {
     public final TextView tvFile;
     public final TextView tvInfos;
 
-    private ActivityLumberjackViewerBinding(RelativeLayout relativeLayout, AppBarLayout appBarLayout2, CoordinatorLayout coordinatorLayout, TextInputEditText textInputEditText, RecyclerViewFastScroller recyclerViewFastScroller, LinearLayout linearLayout, ProgressBar progressBar, RecyclerView recyclerView, Spinner spinner, TextInputLayout textInputLayout, MaterialToolbar materialToolbar, TextView textView, TextView textView2) {
-        this.rootView = relativeLayout;
-        this.appBarLayout = appBarLayout2;
-        this.clHeader = coordinatorLayout;
-        this.etFilter = textInputEditText;
-        this.fastscroller = recyclerViewFastScroller;
-        this.llFilter = linearLayout;
-        this.pbLoading = progressBar;
-        this.rvLogs = recyclerView;
-        this.spLevel = spinner;
-        this.tilFilter = textInputLayout;
-        this.toolbar = materialToolbar;
-        this.tvFile = textView;
-        this.tvInfos = textView2;
+    private ActivityLumberjackViewerBinding(RelativeLayout rootView, AppBarLayout appBarLayout, CoordinatorLayout clHeader, TextInputEditText etFilter, RecyclerViewFastScroller fastscroller, LinearLayout llFilter, ProgressBar pbLoading, RecyclerView rvLogs, Spinner spLevel, TextInputLayout tilFilter, MaterialToolbar toolbar, TextView tvFile, TextView tvInfos) {
+        this.rootView = rootView;
+        this.appBarLayout = appBarLayout;
+        this.clHeader = clHeader;
+        this.etFilter = etFilter;
+        this.fastscroller = fastscroller;
+        this.llFilter = llFilter;
+        this.pbLoading = pbLoading;
+        this.rvLogs = rvLogs;
+        this.spLevel = spLevel;
+        this.tilFilter = tilFilter;
+        this.toolbar = toolbar;
+        this.tvFile = tvFile;
+        this.tvInfos = tvInfos;
     }
 
     /**
@@ -76,12 +76,12 @@ public final class ActivityLumberjackViewerBinding {
         // Always inflates with attach false, so the inflater returns the new layout instead of the
         // parent. viewGroup is still used to build layout params, and attaching is done by hand
         // below.
-        View inflate = layoutInflater.inflate(R$layout.activity_lumberjack_viewer, viewGroup, false);
+        View root = layoutInflater.inflate(R$layout.activity_lumberjack_viewer, viewGroup, false);
         // A true attachToParent needs a non-null viewGroup, otherwise addView throws.
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -94,42 +94,42 @@ public final class ActivityLumberjackViewerBinding {
         // exactly the lookup that failed. For example, if only tvInfos is absent, tvInfos is
         // reported.
         int id = R$id.appBarLayout;
-        AppBarLayout appBarLayout2 = (AppBarLayout) ViewBindings.findChildViewById(view, id);
-        if (appBarLayout2 != null) {
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, id);
+        if (appBarLayout != null) {
             id = R$id.clHeader;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, id);
-            if (coordinatorLayout != null) {
+            CoordinatorLayout clHeader = ViewBindings.findChildViewById(view, id);
+            if (clHeader != null) {
                 id = R$id.etFilter;
-                TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, id);
-                if (textInputEditText != null) {
+                TextInputEditText etFilter = ViewBindings.findChildViewById(view, id);
+                if (etFilter != null) {
                     id = R$id.fastscroller;
-                    RecyclerViewFastScroller recyclerViewFastScroller = (RecyclerViewFastScroller) ViewBindings.findChildViewById(view, id);
-                    if (recyclerViewFastScroller != null) {
+                    RecyclerViewFastScroller fastscroller = ViewBindings.findChildViewById(view, id);
+                    if (fastscroller != null) {
                         id = R$id.llFilter;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                        if (linearLayout != null) {
+                        LinearLayout llFilter = ViewBindings.findChildViewById(view, id);
+                        if (llFilter != null) {
                             id = R$id.pbLoading;
-                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
-                            if (progressBar != null) {
+                            ProgressBar pbLoading = ViewBindings.findChildViewById(view, id);
+                            if (pbLoading != null) {
                                 id = R$id.rvLogs;
-                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
-                                if (recyclerView != null) {
+                                RecyclerView rvLogs = ViewBindings.findChildViewById(view, id);
+                                if (rvLogs != null) {
                                     id = R$id.spLevel;
-                                    Spinner spinner = (Spinner) ViewBindings.findChildViewById(view, id);
-                                    if (spinner != null) {
+                                    Spinner spLevel = ViewBindings.findChildViewById(view, id);
+                                    if (spLevel != null) {
                                         id = R$id.tilFilter;
-                                        TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
-                                        if (textInputLayout != null) {
+                                        TextInputLayout tilFilter = ViewBindings.findChildViewById(view, id);
+                                        if (tilFilter != null) {
                                             id = R$id.toolbar;
-                                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
-                                            if (materialToolbar != null) {
+                                            MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
+                                            if (toolbar != null) {
                                                 id = R$id.tvFile;
-                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                                                if (textView != null) {
+                                                TextView tvFile = ViewBindings.findChildViewById(view, id);
+                                                if (tvFile != null) {
                                                     id = R$id.tvInfos;
-                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-                                                    if (textView2 != null) {
-                                                        return new ActivityLumberjackViewerBinding((RelativeLayout) view, appBarLayout2, coordinatorLayout, textInputEditText, recyclerViewFastScroller, linearLayout, progressBar, recyclerView, spinner, textInputLayout, materialToolbar, textView, textView2);
+                                                    TextView tvInfos = ViewBindings.findChildViewById(view, id);
+                                                    if (tvInfos != null) {
+                                                        return new ActivityLumberjackViewerBinding((RelativeLayout) view, appBarLayout, clHeader, etFilter, fastscroller, llFilter, pbLoading, rvLogs, spLevel, tilFilter, toolbar, tvFile, tvInfos);
                                                     }
                                                 }
                                             }

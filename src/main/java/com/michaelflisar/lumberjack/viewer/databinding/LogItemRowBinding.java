@@ -22,12 +22,12 @@ public final class LogItemRowBinding {
     public final TextView tvRow;
     public final TextView tvType;
 
-    private LogItemRowBinding(LinearLayout linearLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        this.rootView = linearLayout;
-        this.tvDate = textView;
-        this.tvNumber = textView2;
-        this.tvRow = textView3;
-        this.tvType = textView4;
+    private LogItemRowBinding(LinearLayout rootView, TextView tvDate, TextView tvNumber, TextView tvRow, TextView tvType) {
+        this.rootView = rootView;
+        this.tvDate = tvDate;
+        this.tvNumber = tvNumber;
+        this.tvRow = tvRow;
+        this.tvType = tvType;
     }
 
     public LinearLayout getRoot() {
@@ -39,11 +39,11 @@ public final class LogItemRowBinding {
      * non-null viewGroup.
      */
     public static LogItemRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R$layout.log_item_row, viewGroup, false);
+        View root = layoutInflater.inflate(R$layout.log_item_row, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
@@ -52,18 +52,18 @@ public final class LogItemRowBinding {
      */
     public static LogItemRowBinding bind(View view) {
         int id = R$id.tvDate;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-        if (textView != null) {
+        TextView tvDate = ViewBindings.findChildViewById(view, id);
+        if (tvDate != null) {
             id = R$id.tvNumber;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-            if (textView2 != null) {
+            TextView tvNumber = ViewBindings.findChildViewById(view, id);
+            if (tvNumber != null) {
                 id = R$id.tvRow;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
-                if (textView3 != null) {
+                TextView tvRow = ViewBindings.findChildViewById(view, id);
+                if (tvRow != null) {
                     id = R$id.tvType;
-                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
-                    if (textView4 != null) {
-                        return new LogItemRowBinding((LinearLayout) view, textView, textView2, textView3, textView4);
+                    TextView tvType = ViewBindings.findChildViewById(view, id);
+                    if (tvType != null) {
+                        return new LogItemRowBinding((LinearLayout) view, tvDate, tvNumber, tvRow, tvType);
                     }
                 }
             }
