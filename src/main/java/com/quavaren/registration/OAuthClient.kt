@@ -426,12 +426,10 @@ class OAuthClient(
                             sharedPreferences.edit {
                                 putString("rt", newRefreshToken)
                             }
-                            true
-                        } else {
-                            // Servers that don't rotate refresh tokens answer without one, and the
-                            // stored token stays valid.
-                            true
                         }
+                        // Servers that don't rotate refresh tokens answer without one, and the
+                        // stored token stays valid.
+                        true
                     } ?: run {
                         L.d { "Empty response" }
                         false
